@@ -1,0 +1,67 @@
+package com.obdatix.fanli.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import com.soltarix.test.ads.SplashAdManager
+import com.soltarix.test.ads.UmengHelper
+import com.soltarix.test.dialog.DialogFactory
+import com.soltarix.test.util.StatusBarHelper
+import com.soltarix.test.util.ToastHelper
+import com.soltarix.test.storage.SpConfig
+import com.obdatix.fanli.R
+import com.obdatix.fanli.base.BaseActivity
+import com.obdatix.fanli.databinding.ActivityWelBinding
+
+class WelcomeActivity : BaseActivity(){
+
+    lateinit var binding: ActivityWelBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStatusBarColor(R.color.white)
+        StatusBarHelper().setLightStatusBar(this)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_wel)
+
+        checkPrivacyDialog()
+
+    }
+
+    private fun enterApp(){
+        // Runs only after consent, on both the first-launch path and later launches.
+        UmengHelper.init(this)
+        SplashAdManager.startSplash(this, binding.adContainer)
+        // MainActivity starts 5000 ms after the splash begins, whatever the splash ad does. This
+        // activity is not finished here.
+        binding.adContainer.postDelayed({ startActivity(Intent(this, MainActivity::class.java)) }, 5000)
+    }
+
+    private fun checkPrivacyDialog(){
+        // Defaults to false, so the consent dialog shows on first launch and after app data is
+        // cleared.
+        val isDialogShow : Boolean = SpConfig.get("privacyDialogShow", false)
+        if (!isDialogShow) {
+            val mDialog = DialogFactory.createPrivacyDialog(this)
+            val mTvCancel = mDialog?.findViewById<TextView>(R.id.tv_sava_dialog_cancel)
+            val mTvConfirm = mDialog?.findViewById<TextView>(R.id.tv_sava_dialog_confirg)
+            // Cancel only shows a toast and keeps the dialog open. The app does not proceed
+            // without consent.
+            mTvCancel?.setOnClickListener {
+                //处理取消逻辑
+                ToastHelper.showShortToast(this@WelcomeActivity, "不同意无法使用本app，请您退出")
+            }
+            // The flag is saved before enterApp, so later launches skip straight to enterApp.
+            mTvConfirm?.setOnClickListener {
+                mDialog!!.dismiss()
+                SpConfig.put("privacyDialogShow", true)
+                enterApp()
+            }
+            mDialog!!.show()
+        } else {
+            enterApp()
+        }
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.soltarix.test.repository
+
+import androidx.lifecycle.MutableLiveData
+import com.soltarix.test.callback.JsonHttpCallback
+import com.soltarix.test.common.JsonUtils
+import com.soltarix.test.logging.Logger
+import com.obdatix.fanli.bean.MainBottomListBean
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Turns the class list response into MainBottomListBean. A failure or an array body leaves the
+ * LiveData unchanged.
+ */
+class ClassListCallback(private val listBean: MutableLiveData<MainBottomListBean>) :
+    JsonHttpCallback(){
+    override fun onSuccess(code: Int, response: JSONObject?) {
+        Logger.e("CouponList==$response")
+        var hotList = MainBottomListBean()
+        // A null response becomes the text "null" before parsing.
+        hotList = JsonUtils.fromJson(
+            response.toString(),
+            MainBottomListBean::class.java
+        ) as MainBottomListBean
+
+        // setValue must run on the main thread.
+        listBean.value = hotList
+    }
+
+    override fun onFailure(code: Int, errorMsg: String) {
+    }
+
+    override fun onArray(code: Int, array: JSONArray?) {
+    }
+
+}

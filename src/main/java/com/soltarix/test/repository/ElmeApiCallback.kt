@@ -1,0 +1,26 @@
+package com.soltarix.test.repository
+
+import androidx.lifecycle.MutableLiveData
+import com.soltarix.test.common.JsonUtils
+import com.soltarix.test.util.ResultCallback
+import com.soltarix.test.logging.Logger
+import com.obdatix.fanli.bean.MtClassListBean
+import org.json.JSONObject
+
+/**
+ * Parses every result into MtClassListBean and replaces the LiveData value. code is never checked.
+ */
+class ElmeApiCallback(private val listBean: MutableLiveData<MtClassListBean>):ResultCallback {
+    override fun onResult(code: Int, response: JSONObject?) {
+        Logger.e("elemeapi==$response")
+        var classListBean: MtClassListBean = MtClassListBean()
+        // A null response becomes the text "null" before parsing.
+        classListBean = JsonUtils.fromJson(
+            response.toString(),
+            MtClassListBean::class.java
+        ) as MtClassListBean
+
+        listBean.value = classListBean
+    }
+
+}

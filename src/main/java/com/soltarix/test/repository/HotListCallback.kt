@@ -1,0 +1,27 @@
+package com.soltarix.test.repository
+
+import androidx.lifecycle.MutableLiveData
+import com.soltarix.test.common.JsonUtils
+import com.soltarix.test.util.ResultCallback
+import com.soltarix.test.logging.Logger
+import com.obdatix.fanli.bean.MainBottomListBean
+import org.json.JSONObject
+
+/**
+ * Parses every result into MainBottomListBean and replaces the LiveData value. code is never
+ * checked.
+ */
+class HotListCallback(private val listBean: MutableLiveData<MainBottomListBean>) : ResultCallback {
+    override fun onResult(code: Int, response: JSONObject?) {
+        Logger.e("getNewElmList==$response")
+        var hotList = MainBottomListBean()
+        // A null response becomes the text "null" before parsing.
+        hotList = JsonUtils.fromJson(
+            response.toString(),
+            MainBottomListBean::class.java
+        ) as MainBottomListBean
+
+        listBean.value = hotList
+
+    }
+}
