@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.viewpager.widget.ViewPager
-import com.soltarix.test.main.PageAdapter
+import com.soltarix.test.adapter.PageAdapter
 import com.obdatix.fanli.R
 import com.obdatix.fanli.adapter.fragment.MyFragmentPagerAdapter
 import com.obdatix.fanli.ui.ele.EleGroupFragment

@@ -1,7 +1,7 @@
 package com.soltarix.test.repository
 
 import androidx.lifecycle.MutableLiveData
-import com.soltarix.test.okhttp3.OkHttpClient
+import okhttp3.OkHttpClient
 import com.soltarix.test.http.HttpRequestFactory
 import com.obdatix.fanli.bean.MainBottomListBean
 import java.util.concurrent.TimeUnit

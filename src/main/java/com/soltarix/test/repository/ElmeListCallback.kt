@@ -3,7 +3,7 @@ package com.soltarix.test.repository
 import androidx.lifecycle.MutableLiveData
 import com.soltarix.test.common.JsonUtils
 import com.soltarix.test.util.ResultCallback
-import com.soltarix.test.logging.Logger
+import com.soltarix.test.log.Logger
 import com.obdatix.fanli.bean.MainBottomListBean
 import org.json.JSONObject
 

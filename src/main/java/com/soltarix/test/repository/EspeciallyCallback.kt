@@ -3,7 +3,7 @@ package com.soltarix.test.repository
 import androidx.lifecycle.MutableLiveData
 import com.soltarix.test.callback.JsonHttpCallback
 import com.soltarix.test.common.JsonUtils
-import com.soltarix.test.logging.Logger
+import com.soltarix.test.log.Logger
 import com.obdatix.fanli.bean.EspeciallyBean
 import org.json.JSONArray
 import org.json.JSONObject

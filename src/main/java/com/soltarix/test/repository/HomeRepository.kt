@@ -1,9 +1,9 @@
 package com.soltarix.test.repository
 
 import androidx.lifecycle.MutableLiveData
-import com.soltarix.test.okhttp3.OkHttpClient
+import okhttp3.OkHttpClient
 import com.soltarix.test.http.HttpRequestFactory
-import com.soltarix.test.logging.Logger
+import com.soltarix.test.log.Logger
 import com.obdatix.fanli.bean.EspeciallyBean
 import com.obdatix.fanli.bean.MainBanner
 import com.obdatix.fanli.bean.MainBottomListBean

@@ -14,13 +14,13 @@ import com.soltarix.test.util.StatusBarHelper
 import com.obdatix.fanli.R
 import com.obdatix.fanli.base.BaseDataBindingFragment
 import com.obdatix.fanli.databinding.FragmentCourseBinding
-import kotlinx.android.synthetic.main.fragment_course.*
 
 class CourseFragment : BaseDataBindingFragment() {
 
     lateinit var binding: FragmentCourseBinding
+    private val wv get() = binding.wv
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
@@ -29,7 +29,7 @@ class CourseFragment : BaseDataBindingFragment() {
         return binding.root
     }
 
-    override fun init() {
+    override fun initView() {
         activity?.let {
             StatusBarHelper().setLightStatusBar(it)
         }

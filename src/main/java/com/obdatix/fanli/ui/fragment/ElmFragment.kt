@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.soltarix.test.log.Logger
-import com.soltarix.test.util.DataFormatter
+import com.soltarix.test.common.JsonUtils
 import com.soltarix.test.util.LinkOpener
 import com.soltarix.test.util.StatusBarHelper
 import com.google.android.material.tabs.TabLayout
@@ -20,13 +20,13 @@ import com.obdatix.fanli.bean.MainListBean
 import com.obdatix.fanli.bean.MtTabClassBean
 import com.obdatix.fanli.databinding.FragmentElmBinding
 import com.obdatix.fanli.viewModel.ElmFrgViewModel
-import kotlinx.android.synthetic.main.fragment_elm.*
 
 class ElmFragment : BaseDataBindingFragment() {
 
     lateinit var viewModel: ElmFrgViewModel
 
     lateinit var binding: FragmentElmBinding
+    private val rv_mt_list get() = binding.rvMtList
 
     var listAdapter: ElmFrgListAdapter? = null
 
@@ -42,7 +42,7 @@ class ElmFragment : BaseDataBindingFragment() {
     // data is present.
     var headerBean: MainListBean = MainListBean(1)
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_elm, container, false
@@ -50,7 +50,7 @@ class ElmFragment : BaseDataBindingFragment() {
         return binding.root
     }
 
-    override fun init() {
+    override fun initView() {
         activity?.let {
             StatusBarHelper().setLightStatusBar(it)
         }
@@ -81,11 +81,11 @@ class ElmFragment : BaseDataBindingFragment() {
         rv_mt_list.layoutManager = layoutManager
         rv_mt_list.adapter = listAdapter!!
         headerView = LayoutInflater.from(hostActivity).inflate(R.layout.item_elm_new_top, null)
-        listAdapter?.o(headerView)
+        listAdapter?.addHeaderView(headerView!!)
         topGetIcon = headerView?.findViewById(R.id.iv_top_get)
         topPriceText = headerView?.findViewById(R.id.tv_top_price)
         tabLayout = headerView?.findViewById(R.id.tabs)
-        listAdapter?.s1 { _, _, position ->
+        listAdapter?.setOnItemClickListener { _, _, position ->
             LinkOpener.openByJumpType(hostActivity!!, listBeans[position])
         }
     }
@@ -112,7 +112,7 @@ class ElmFragment : BaseDataBindingFragment() {
             } else {
                 data.addAll(it.data!!)
                 for (i in 0 until data.size) listBeans.add(data[i])
-                Logger.e(DataFormatter.format(listBeans).toString())
+                Logger.e(JsonUtils.toJson(listBeans).toString())
                 listAdapter?.notifyDataSetChanged()
             }
         }
@@ -126,7 +126,7 @@ class ElmFragment : BaseDataBindingFragment() {
             tabLayout?.removeAllTabs()
             for (bean in it.data) tabLayout?.newTab()?.apply {
                 setCustomView(R.layout.item_mt_money_tab_list)
-                customView?.findViewById<TextView>(R.id.tv_text)?.text = bean.classname
+                customView?.findViewById<TextView>(R.id.tv_item_mt_money_tab_name)?.text = bean.classname
                 tag = bean
                 tabLayout?.addTab(this)
             }
@@ -139,7 +139,7 @@ class ElmFragment : BaseDataBindingFragment() {
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                val textView = tab?.customView?.findViewById<TextView>(R.id.tv_text)
+                val textView = tab?.customView?.findViewById<TextView>(R.id.tv_item_mt_money_tab_name)
                 textView?.setBackgroundResource(R.drawable.bg_f3f3f3_fill_50)
                 // Reverses the styling applied in highlightSelectedTab.
                 hostActivity?.resources?.getColor(R.color.c_999999)?.let {
@@ -161,7 +161,7 @@ class ElmFragment : BaseDataBindingFragment() {
     }
 
     private fun highlightSelectedTab(tab: TabLayout.Tab?) {
-        val textView = tab?.customView?.findViewById<TextView>(R.id.tv_text)
+        val textView = tab?.customView?.findViewById<TextView>(R.id.tv_item_mt_money_tab_name)
         textView?.setBackgroundResource(R.drawable.bg_fd543d_50)
         hostActivity?.resources?.getColor(R.color.white)?.let {
             textView?.setTextColor(it)

@@ -37,7 +37,7 @@ class MainFragment : BaseDataBindingFragment() {
     }
 
     // 初始化数据
-    override fun initData() {
+    override fun initView() {
         activity?.let {
             StatusBarHelper().setDarkStatusBar(it)
         }
@@ -68,7 +68,7 @@ class MainFragment : BaseDataBindingFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = adapter!!
         // The item is looked up by position when the click happens, so positions match the list
         // order above.
-        adapter?.s1 { _, _, position ->
+        adapter?.setOnItemClickListener { _, _, position ->
             LinkOpener.openAd(
                 activity!!,
                 list[position].wechatpic,

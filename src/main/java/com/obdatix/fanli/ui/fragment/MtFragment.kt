@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.soltarix.test.f1.DialogFactory
-import com.soltarix.test.util.JsonUtil
+import com.soltarix.test.dialog.DialogFactory
+import com.soltarix.test.common.JsonUtils
 import com.soltarix.test.util.LinkOpener
 import com.soltarix.test.util.StatusBarHelper
-import com.soltarix.test.w1.SpConfig
-import com.soltarix.test.y1.Logger
+import com.soltarix.test.storage.SpConfig
+import com.soltarix.test.log.Logger
 import com.google.android.material.tabs.TabLayout
 import com.obdatix.fanli.R
 import com.obdatix.fanli.adapter.fragment.MtFrgListAdapter
@@ -43,7 +43,7 @@ class MtFragment : BaseDataBindingFragment() {
     var listBeans: ArrayList<MainListBean> = ArrayList()
     var headerBean: MainListBean = MainListBean(1)
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         mtBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_mt, container, false)
         return mtBinding.root
     }
@@ -121,13 +121,13 @@ class MtFragment : BaseDataBindingFragment() {
                     listBeans.add(resultList[index])
                 }
             }
-            Logger.e(TAG, JsonUtil.toJson(listBeans))
+            Logger.e(TAG, JsonUtils.toJson(listBeans))
             listAdapter!!.notifyDataSetChanged()
         }
     }
 
     private fun setupTabs() {
-        mtFrgViewModel.classList.observe(this) { bean: MtClassListBean ->
+        mtFrgViewModel.classListData.observe(this) { bean: MtClassListBean ->
             if (bean.data.isNotEmpty()) {
                 // The first class is loaded as soon as class data arrives.
                 loadTabData(bean.data[0])
@@ -138,7 +138,7 @@ class MtFragment : BaseDataBindingFragment() {
             bean.data.forEach { tabData ->
                 tabLayout?.newTab()?.let { tab ->
                     tab.setCustomView(R.layout.item_mt_money_tab_list)
-                    tab.customView?.findViewById<TextView>(R.id.tv_mt_item_money)?.let {
+                    tab.customView?.findViewById<TextView>(R.id.tv_item_mt_money_tab_name)?.let {
                         it.text = tabData.classname
                     }
                     // The bean is stored on the tab so onTabSelected can read its id back; tabs
@@ -159,7 +159,7 @@ class MtFragment : BaseDataBindingFragment() {
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                val textView = tab?.customView?.findViewById<TextView>(R.id.tv_mt_item_money)
+                val textView = tab?.customView?.findViewById<TextView>(R.id.tv_item_mt_money_tab_name)
                 // The unselected style pairs with the one in highlightTab and must be kept in step
                 // with it.
                 textView?.setBackgroundResource(R.drawable.bg_f3f3f3_fill_50)
@@ -177,7 +177,7 @@ class MtFragment : BaseDataBindingFragment() {
     }
 
     private fun highlightTab(tab: TabLayout.Tab?) {
-        val textView = tab?.customView?.findViewById<TextView>(R.id.tv_mt_item_money)
+        val textView = tab?.customView?.findViewById<TextView>(R.id.tv_item_mt_money_tab_name)
         textView?.setBackgroundResource(R.drawable.bg_fd543d_50)
         val resources = hostActivity?.resources
         resources?.let {

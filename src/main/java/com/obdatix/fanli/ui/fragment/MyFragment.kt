@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.soltarix.test.util.DeviceUtil
-import com.soltarix.test.util.JsonUtil
+import com.soltarix.test.common.JsonUtils
 import com.soltarix.test.util.StatusBarHelper
-import com.soltarix.test.y1.Logger
+import com.soltarix.test.log.Logger
 import com.obdatix.fanli.R
 import com.obdatix.fanli.base.BaseDataBindingFragment
 import com.obdatix.fanli.databinding.FragmentMyBinding
@@ -24,7 +24,7 @@ class MyFragment : BaseDataBindingFragment() {
     private lateinit var myViewModel: MyViewModel
     private lateinit var fragmentMyBinding: FragmentMyBinding
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         fragmentMyBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_my, container, false)
         return fragmentMyBinding.root
     }
@@ -35,14 +35,14 @@ class MyFragment : BaseDataBindingFragment() {
         myViewModel = ViewModelProvider(this).get(MyViewModel::class.java)
         // The ViewModel needs a context and its RecyclerView before any user data is loaded or
         // observed.
-        myViewModel.initContext(hostActivity!!)
-        myViewModel.initRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvMyList))
+        myViewModel.setContext(hostActivity!!)
+        myViewModel.setupRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvMyList))
 
         observeUserInfo()
         // The device id is the key used to look up this user's info.
         val deviceId = DeviceUtil.getDeviceId(hostActivity)
         Logger.e("deviceId===$deviceId")
-        myViewModel.loadUserInfo(deviceId)
+        myViewModel.fetchBean(deviceId)
         val options: RequestOptions = RequestOptions.circleCropTransform()
         val myIcon = resources.getDrawable(R.mipmap.icon_wmt)
         // The avatar is a fixed local drawable, cropped to a circle.
@@ -50,8 +50,8 @@ class MyFragment : BaseDataBindingFragment() {
     }
 
     private fun observeUserInfo() {
-        myViewModel.userInfo.observe(this, { bean ->
-            Logger.e("deviceId===" + JsonUtil.toJson(bean))
+        myViewModel.bean.observe(this, { bean ->
+            Logger.e("deviceId===" + JsonUtils.toJson(bean))
             // The status is compared as a string, and only "0" updates the name; any other status
             // leaves it as it was.
             if (bean.status == "0") {

@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.soltarix.test.config.SpConfig
-import com.soltarix.test.indicator.NavigatorAdapter
-import com.soltarix.test.indicator.PagerIndicator
-import com.soltarix.test.indicator.PagerTitleView
+import com.soltarix.test.storage.SpConfig
 import com.google.gson.Gson
 import com.obdatix.fanli.R
 import com.obdatix.fanli.bean.LocationBean
 import com.obdatix.fanli.databinding.FragmentMtGroupBinding
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
@@ -112,10 +112,10 @@ class MtGroupFragment : com.obdatix.fanli.base.BaseDataBindingFragment() {
 
     private fun initMagicIndicator() {
         val commonNavigator = CommonNavigator(activity)
-        commonNavigator.adapter = object : NavigatorAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int = tabTitles.size
 
-            override fun getTitleView(context: Context, index: Int): PagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val colorTransitionPagerTitleView = ColorTransitionPagerTitleView(context)
                 colorTransitionPagerTitleView.normalColor =
                     context.resources?.getColor(R.color.c_b9b9b9)!!
@@ -131,10 +131,10 @@ class MtGroupFragment : com.obdatix.fanli.base.BaseDataBindingFragment() {
                 return colorTransitionPagerTitleView
             }
 
-            override fun getIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
-                indicator.colors = arrayOf(context.resources?.getColor(R.color.c_EF2F4A)!!)
+                indicator.setColors(context.resources?.getColor(R.color.c_EF2F4A)!!)
                 return indicator
             }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.soltarix.test.dialog.DialogFactory
 import com.soltarix.test.log.Logger
 import com.soltarix.test.storage.SpConfig
-import com.soltarix.test.util.JsonUtil
+import com.soltarix.test.common.JsonUtils
 import com.soltarix.test.util.LinkOpener
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -50,7 +50,7 @@ class MtMoneyFragment : BaseDataBindingFragment() {
     // Tab type 999 marks the fragment as opened from search
     val isSearchMode: Boolean get() = tabType == 999
 
-    override fun onCreateBindingView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
@@ -63,7 +63,7 @@ class MtMoneyFragment : BaseDataBindingFragment() {
         return mtBinding.root
     }
 
-    override fun initData() {
+    override fun initView() {
         // newInstance always puts "Type" in the arguments, so without them this throws. The
         // default of 1 matches the first tab.
         tabType = arguments?.getInt("Type",1)!!
@@ -125,6 +125,16 @@ class MtMoneyFragment : BaseDataBindingFragment() {
         }
     }
 
+    /**
+     * A newly picked location reloads the list from page 1.
+     */
+    fun refreshLocation() {
+        if (view == null) return
+        page = 1
+        searchId = ""
+        loadData()
+    }
+
     fun initViews(){
 
         setupTabs()
@@ -143,25 +153,25 @@ class MtMoneyFragment : BaseDataBindingFragment() {
         mtBinding.c.findViewById<RecyclerView>(R.id.recyclerView).adapter = listAdapter!!
 
         mtBinding.c.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .D(true)
+            .setEnableLoadMore(true)
         mtBinding.c.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .F { refreshLayout ->
+            .setOnRefreshListener { refreshLayout ->
                 page = 1
                 searchId = ""
                 loadData()
-                mtBinding.c.findViewById<SmartRefreshLayout>(R.id.refreshLayout).I()
+                mtBinding.c.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             }
 
         mtBinding.c.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .g0 { refreshLayout ->
+            .setOnLoadMoreListener { refreshLayout ->
                 page += 1
                 loadData()
-                mtBinding.c.findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
+                mtBinding.c.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
 
         listAdapter?.setFrgType(tabType)
 
-        listAdapter?.u1 { adapter, view, position ->
+        listAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if(TextUtils.isEmpty(SpConfig.get("MtLcation",""))){
                 openLocation()
             } else {
@@ -169,9 +179,9 @@ class MtMoneyFragment : BaseDataBindingFragment() {
                 // returning from the opened link.
                 loadingHud = KProgressHUD.create(context)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .q(true)
-                    .m(2)
-                    .v(0.5f)
+                    .setCancellable(true)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
                     .show()
                 mtList[position].couponPackDetail?.skuViewId?.let {
                     mtFrgViewModel.fetchSkuData(
@@ -207,7 +217,7 @@ class MtMoneyFragment : BaseDataBindingFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun observeViewModel(){
-        mtFrgViewModel.mtBean.observe(this) {
+        mtFrgViewModel.mtBeanData.observe(this) {
             // Kept so that the next page of the same search can pass it back. Refresh and a new
             // search reset it to "".
             this.searchId = it.searchId
@@ -221,14 +231,14 @@ class MtMoneyFragment : BaseDataBindingFragment() {
             for (listBean in list) {
                 mtList.add(listBean)
             }
-            Logger.log(JsonUtil.toJson(this.mtList).toString())
+            Logger.log(JsonUtils.toJson(this.mtList).toString())
             listAdapter!!.notifyDataSetChanged()
         }
-        mtFrgViewModel.mtLink.observe(this){
+        mtFrgViewModel.mtLinkData.observe(this){
             loadingHud?.dismiss()
             val data = it.data
 
-            LinkOpener.openMeituanLink(context!!, data)
+            LinkOpener.openMeituanLink(activity!!, data)
 
         }
     }

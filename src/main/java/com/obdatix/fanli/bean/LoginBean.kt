@@ -1,0 +1,6 @@
+package com.obdatix.fanli.bean
+
+class LoginBean {
+    var mobile: String = ""
+    var uuid: String = ""
+}

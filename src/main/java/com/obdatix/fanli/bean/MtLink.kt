@@ -1,0 +1,6 @@
+package com.obdatix.fanli.bean
+
+class MtLink {
+    var status: String = ""
+    var data: String = ""
+}

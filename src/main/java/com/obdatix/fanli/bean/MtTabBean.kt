@@ -1,0 +1,3 @@
+package com.obdatix.fanli.bean
+
+class MtTabBean(var type: Int?, var title: String)

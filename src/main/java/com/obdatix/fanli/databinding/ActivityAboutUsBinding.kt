@@ -1,0 +1,12 @@
+package com.obdatix.fanli.databinding
+
+import android.view.View
+import androidx.databinding.ViewDataBinding
+
+/** The binding of its layout, as the data-binding compiler would write it. */
+class ActivityAboutUsBinding(root: View) : ViewDataBinding(root) {
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = ActivityAboutUsBinding(view)
+    }
+}

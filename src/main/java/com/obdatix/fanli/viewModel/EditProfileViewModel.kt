@@ -1,0 +1,5 @@
+package com.obdatix.fanli.viewModel
+
+import androidx.lifecycle.ViewModel
+
+class EditProfileViewModel : ViewModel()

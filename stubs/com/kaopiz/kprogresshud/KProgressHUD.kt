@@ -1,0 +1,47 @@
+// Stand-in for the KProgressHUD library, which is not served: a small dialog holding a spinning ProgressBar.
+// The style and animation speed are only stored.
+package com.kaopiz.kprogresshud
+
+import android.app.Dialog
+import android.content.Context
+import android.view.Window
+import android.widget.ProgressBar
+
+class KProgressHUD private constructor(private val context: Context?) {
+    enum class Style { SPIN_INDETERMINATE, PIE_DETERMINATE, ANNULAR_DETERMINATE, BAR_DETERMINATE }
+
+    private var style = Style.SPIN_INDETERMINATE
+    private var cancellable = true
+    private var animationSpeed = 1
+    private var dimAmount = 0f
+    private var dialog: Dialog? = null
+
+    fun setStyle(style: Style): KProgressHUD = apply { this.style = style }
+    fun setCancellable(cancellable: Boolean): KProgressHUD = apply { this.cancellable = cancellable }
+    fun setAnimationSpeed(speed: Int): KProgressHUD = apply { this.animationSpeed = speed }
+    fun setDimAmount(dimAmount: Float): KProgressHUD = apply { this.dimAmount = dimAmount }
+
+    fun show(): KProgressHUD {
+        val context = context ?: return this
+        if (isShowing()) return this
+        dialog = Dialog(context).apply {
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
+            setContentView(ProgressBar(context))
+            setCancelable(cancellable)
+            window?.setDimAmount(dimAmount)
+            show()
+        }
+        return this
+    }
+
+    fun isShowing(): Boolean = dialog?.isShowing == true
+
+    fun dismiss() {
+        dialog?.dismiss()
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(context: Context?): KProgressHUD = KProgressHUD(context)
+    }
+}
