@@ -1,0 +1,34 @@
+package com.obdatix.fanli
+
+import android.os.Looper
+import com.obdatix.fanli.ui.activity.MainActivity
+import com.obdatix.fanli.ui.activity.WelcomeActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The app's start under Robolectric, its host here: launches WelcomeActivity against the stand-in
+ * server and prints what the screen shows, before and after consent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Launcher {
+    @Test
+    fun start() {
+        println("server: " + Server.stub.url)
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val dialog = latestDialog()
+        println("WelcomeActivity shows: " + texts(dialog?.window?.decorView))
+        assertTrue(dialog!!.isShowing)
+        dialog.findViewById<android.view.View>(R.id.tv_sava_dialog_confirg).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val next = shadowOf(welcome).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        settle()
+        println("MainActivity shows: " + texts(main.window.decorView))
+    }
+}
