@@ -57,6 +57,7 @@ class MainActivity : BaseActivity(), View.OnClickListener{
      * so the pager is not reset.
      */
     override fun onClick(v: View?) {
+        currentTab = viewModel.currentTab // a swipe moves the page without a tap
         when (v) {
             findViewById<LinearLayout>(R.id.llMainMt) -> {
                 if (currentTab != 0) {
