@@ -8,7 +8,7 @@ import com.obdatix.fanli.R
 import com.obdatix.fanli.bean.MainListBean
 
 /** The cards of ElmFragment's two-column grid; taps are handled by the fragment. */
-class ElmFrgListAdapter(list: ArrayList<MainListBean>) :
+open class ElmFrgListAdapter(list: ArrayList<MainListBean>) :
     BaseQuickAdapter<MainListBean, BaseViewHolder>(R.layout.item_elm_list, list) {
 
     override fun convert(holder: BaseViewHolder, item: MainListBean) {
