@@ -99,7 +99,7 @@ class MtGroupFragment : com.obdatix.fanli.base.BaseDataBindingFragment() {
                 // The reference is kept so a newly chosen address can be pushed to this page. It
                 // stays null until page 1 is created, and it is replaced whenever the adapter
                 // recreates the page.
-                moneyFragment = MtMoneyFragment.newInstance(0)
+                moneyFragment = MtMoneyFragment.newInstance(1)
                 return moneyFragment!!
             }
         }
