@@ -22,11 +22,11 @@ import com.obdatix.fanli.ui.mt.MtGroupFragment
 import com.obdatix.fanli.ui.mt.MtMoneyFragment
 import com.obdatix.fanli.ui.mt.search.MtSearchActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.soltarix.test.storage.SpConfig
 import org.junit.Assert.*
 import org.junit.Before
+import android.os.Looper
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,11 +73,10 @@ class MeituanJobsTest {
         return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
-    /** What a pull does: runs the listener the fragment registered (no footer here to pull). */
+    /** A pull down or up, as the user's finger would start it. */
     private fun SmartRefreshLayout.pull(more: Boolean) {
-        val f = SmartRefreshLayout::class.java.getDeclaredField(if (more) "mLoadMoreListener" else "mRefreshListener")
-        f.isAccessible = true
-        if (more) (f.get(this) as OnLoadMoreListener).onLoadMore(this) else (f.get(this) as OnRefreshListener).onRefresh(this)
+        if (more) autoLoadMore() else autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     private fun dialogButton(id: Int) = latestDialog()!!.findViewById<View>(id)
