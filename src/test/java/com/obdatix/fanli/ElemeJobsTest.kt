@@ -1,8 +1,6 @@
 package com.obdatix.fanli
 
 import android.view.View
-import android.view.View.MeasureSpec.EXACTLY
-import android.view.View.MeasureSpec.makeMeasureSpec
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.material.tabs.TabLayout
@@ -17,15 +15,6 @@ import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
-
-private fun RecyclerView.all() = apply { measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(30000, EXACTLY)); layout(0, 0, 1080, 30000) }
-
-private fun RecyclerView.tap(text: String) = (0 until all().childCount).map { getChildAt(it) }.first { text in texts(it) }.performClick()
-
-/** What the last start opens: the screen and its extras, or the viewed link. */
-private fun opened(): String? = shadowOf(getApplication()).nextStartedActivity?.run {
-    component?.shortClassName?.substringAfterLast('.')?.plus(" " + extras?.keySet()?.sorted()?.map { extras!!.get(it) }) ?: "$action $data"
-}
 
 /** Taps the share dialog's open button: the link it opens. */
 private fun share(): String? = latestDialog()!!.run {

@@ -5,8 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
-import android.view.View.MeasureSpec.EXACTLY
-import android.view.View.MeasureSpec.makeMeasureSpec
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,16 +21,6 @@ import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
-/** Lays the whole list out, so every item has its view. */
-private fun RecyclerView.all() = apply { measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(30000, EXACTLY)); layout(0, 0, 1080, 30000) }
-
-/** Taps the list item that shows this text. */
-private fun RecyclerView.tap(text: String) = (0 until all().childCount).map { getChildAt(it) }.first { text in texts(it) }.performClick()
-
-private fun next(): Intent? = shadowOf(getApplication()).nextStartedActivity
-
-/** The started intent as what it opens: the screen's class and extras, or the viewed link. */
-private fun opened(): String? = next()?.run { component?.shortClassName?.substringAfterLast('.')?.plus(" " + extras?.keySet()?.sorted()?.map { extras!!.get(it) }) ?: "$action $data" }
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -105,7 +93,7 @@ class HomeJobsTest {
         rv.tap("美团外卖天天神券")
         val dialog = latestDialog()!!
         assertEquals(listOf("提示", "即将打开外部应用领取优惠", "取消", "打开"), texts(dialog.window!!.decorView))
-        assertNull(next())
+        assertNull(opened())
         dialog.findViewById<View>(R.id.tv_sava_dialog_confirg).performClick()
         assertEquals("android.intent.action.VIEW imeituan://www.meituan.com/takeout/home", opened())
         rv.tap("美团外卖天天神券")

@@ -3,8 +3,12 @@ package com.obdatix.fanli
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.view.View.MeasureSpec.EXACTLY
+import android.view.View.MeasureSpec.makeMeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
@@ -43,3 +47,14 @@ fun texts(view: View?): List<String> = when {
 }
 
 fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+/** Lays the whole list out at once, so every row has its view. */
+fun RecyclerView.all() = apply { measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(30000, EXACTLY)); layout(0, 0, 1080, 30000) }
+
+/** Taps the list item that shows this text. */
+fun RecyclerView.tap(text: String) = (0 until all().childCount).map { getChildAt(it) }.first { text in texts(it) }.performClick()
+
+/** What the next started intent opens: the screen and its extras, or the viewed link. */
+fun opened(): String? = shadowOf(getApplication()).nextStartedActivity?.run {
+    component?.shortClassName?.substringAfterLast('.')?.plus(" " + extras?.keySet()?.sorted()?.map { extras!!.get(it) }) ?: "$action $data"
+}
