@@ -51,10 +51,6 @@ class StubServer private constructor(requestedPort: Int, data: JsonObject) {
 
     /** Stored feedback, in arrival order: maps with "contact" and "content". */
     val feedback: List<Map<String, String>> get() = synchronized(this) { feedbackList.toList() }
-    /** Accounts: maps with "mobile", "password", "uuid" (seeded ones first). */
-    val accounts: List<Map<String, String>> get() = synchronized(this) { accountList.toList() }
-    /** Known users: uuid -> cnname. */
-    val users: Map<String, String> get() = synchronized(this) { LinkedHashMap(userNames) }
     /** Searches made so far: searchId -> text. */
     val searches: Map<String, String> get() = synchronized(this) { LinkedHashMap(searchTexts) }
 
