@@ -132,8 +132,7 @@ class MeituanJobsTest {
         val m = moneyPage(main)
         dialogButton(R.id.tv_sava_dialog_confirg).performClick()
         assertNull(latestDialog())
-        assertEquals(LocationActivity::class.java.name,
-            shadowOf(main).nextStartedActivityForResult.intent.component?.className)
+        assertEquals(LocationActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         waitFor("外卖 list") { m.mtList.size == 4 }
         assertEquals(waimai, names(m))
         assertEquals("1.2km", m.mtList[0].distance)
