@@ -19,11 +19,7 @@ open class BaseObservable : Observable {
 
     /** Notifies every callback with property id 0 (all properties). */
     fun notifyChange() {
-        notifyPropertyChanged(0)
-    }
-
-    fun notifyPropertyChanged(fieldId: Int) {
         val snapshot = synchronized(this) { callbacks?.toList() } ?: return
-        for (callback in snapshot) callback.onPropertyChanged(this, fieldId)
+        for (callback in snapshot) callback.onPropertyChanged(this, 0)
     }
 }

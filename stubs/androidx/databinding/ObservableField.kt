@@ -2,14 +2,8 @@
 // a value holder that notifies its callbacks when set to a different object.
 package androidx.databinding
 
-open class ObservableField<T> : BaseObservable {
+open class ObservableField<T> : BaseObservable() {
     private var fieldValue: T? = null
-
-    constructor()
-
-    constructor(value: T) {
-        fieldValue = value
-    }
 
     fun get(): T? = fieldValue
 

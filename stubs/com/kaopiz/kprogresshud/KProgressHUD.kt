@@ -1,5 +1,5 @@
 // Stand-in for the KProgressHUD library, which is not served: a small dialog holding a spinning ProgressBar.
-// The style and animation speed are only stored.
+// The style and animation speed are not kept.
 package com.kaopiz.kprogresshud
 
 import android.app.Dialog
@@ -8,17 +8,15 @@ import android.view.Window
 import android.widget.ProgressBar
 
 class KProgressHUD private constructor(private val context: Context?) {
-    enum class Style { SPIN_INDETERMINATE, PIE_DETERMINATE, ANNULAR_DETERMINATE, BAR_DETERMINATE }
+    enum class Style { SPIN_INDETERMINATE }
 
-    private var style = Style.SPIN_INDETERMINATE
     private var cancellable = true
-    private var animationSpeed = 1
     private var dimAmount = 0f
     private var dialog: Dialog? = null
 
-    fun setStyle(style: Style): KProgressHUD = apply { this.style = style }
+    fun setStyle(style: Style): KProgressHUD = this
     fun setCancellable(cancellable: Boolean): KProgressHUD = apply { this.cancellable = cancellable }
-    fun setAnimationSpeed(speed: Int): KProgressHUD = apply { this.animationSpeed = speed }
+    fun setAnimationSpeed(speed: Int): KProgressHUD = this
     fun setDimAmount(dimAmount: Float): KProgressHUD = apply { this.dimAmount = dimAmount }
 
     fun show(): KProgressHUD {

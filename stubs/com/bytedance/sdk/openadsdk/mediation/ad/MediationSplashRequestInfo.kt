@@ -1,9 +1,9 @@
-// Stand-in for the Pangle/CSJ ad SDK mediation classes, which are not served: plain holder.
+// Stand-in for the Pangle/CSJ ad SDK mediation classes, which are not served: the splash request info; its values are not kept.
 package com.bytedance.sdk.openadsdk.mediation.ad
 
 open class MediationSplashRequestInfo(
-    val adnName: String,
-    val codeId: String,
-    val appId: String,
-    val appKey: String,
+    adnName: String,
+    codeId: String,
+    appId: String,
+    appKey: String,
 )
