@@ -1,6 +1,5 @@
 package com.obdatix.fanli.viewModel
 
-import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -18,12 +17,8 @@ class MainFrgViewModel : ViewModel() {
     private val especially = MutableLiveData<EspeciallyBean>()
     private val bottomList = MutableLiveData<MainBottomListBean>()
 
-    @SuppressLint("StaticFieldLeak")
-    var context: Context? = null
-
-    fun initContext(context: Context) {
-        this.context = context
-    }
+    // MainFragment hands over its context; the loads here need none, so it is not kept.
+    fun initContext(context: Context) = Unit
 
     fun tabs() = tabs
 
