@@ -1,6 +1,5 @@
 package com.obdatix.fanli
 
-import android.os.Looper
 import com.obdatix.fanli.ui.activity.MainActivity
 import com.obdatix.fanli.ui.activity.WelcomeActivity
 import org.junit.Assert.assertTrue
@@ -9,7 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The app's start under Robolectric, its host here: launches WelcomeActivity against the stand-in
@@ -25,7 +23,7 @@ class Launcher {
         println("WelcomeActivity shows: " + texts(dialog?.window?.decorView))
         assertTrue(dialog!!.isShowing)
         dialog.findViewById<android.view.View>(R.id.tv_sava_dialog_confirg).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        idle(5)
         val next = shadowOf(welcome).nextStartedActivity
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         settle()

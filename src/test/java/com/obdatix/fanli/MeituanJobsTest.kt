@@ -25,8 +25,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.soltarix.test.storage.SpConfig
 import org.junit.Assert.*
 import org.junit.Before
-import android.os.Looper
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,15 +66,12 @@ class MeituanJobsTest {
 
     private fun names(m: MtMoneyFragment) = m.mtList.map { it.name }
 
-    private fun row(rv: RecyclerView, pos: Int): View {
-        rv.measure(0, 0); rv.layout(0, 0, 1000, 4000)
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
+    private fun row(rv: RecyclerView, pos: Int): View = rv.all().findViewHolderForAdapterPosition(pos)!!.itemView
 
     /** A pull down or up, as the user's finger would start it. */
     private fun SmartRefreshLayout.pull(more: Boolean) {
         if (more) autoLoadMore() else autoRefresh()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        idle(2)
     }
 
     private fun dialogButton(id: Int) = latestDialog()!!.findViewById<View>(id)

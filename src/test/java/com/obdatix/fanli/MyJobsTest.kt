@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -27,12 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MyJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private fun idle(s: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
     private fun next() = shadowOf(app).nextStartedActivity
     private fun main(tab: Int): Activity {
         Server.stub

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
+import java.time.Duration
 
 /** The stand-in server, started once, with the app pointed at it through its one setting. */
 object Server {
@@ -37,6 +38,9 @@ fun settle() {
     }
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Runs the main looper, its clock moved on by s seconds. */
+fun idle(s: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
 
 /** The texts a view tree shows, in order. */
 fun texts(view: View?): List<String> = when {
