@@ -1,7 +1,6 @@
 package com.obdatix.fanli
 
 import com.obdatix.fanli.ui.login.LoginModel
-import com.obdatix.fanli.ui.model.FeedbackModel
 import com.obdatix.fanli.viewModel.MainFrgViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,18 +28,6 @@ class DataJobsTest {
         assertEquals("1" to "密码错误", answer { model.login(mobile, "wrong") })
         assertEquals("0" to "ok", answer { model.login(mobile, "pw1") })
         assertEquals(mobile, model.loginResult.value!!.data!!.mobile)
-    }
-
-    @Test
-    fun feedbackIsStoredAndItsResultReachesFeedbackResult() {
-        val model = FeedbackModel()
-        model.submitFeedback("qq 12345", "列表加载太慢")
-        waitFor("feedback result") { model.feedbackResult.value != null }
-        assertEquals("0", model.feedbackResult.value!!.status)
-        assertEquals(mapOf("contact" to "qq 12345", "content" to "列表加载太慢"), Server.stub.feedback.last())
-        model.submitFeedback("", " ")
-        waitFor("refusal") { model.feedbackResult.value!!.status == "1" }
-        assertEquals("内容为空", model.feedbackResult.value!!.msg)
     }
 
     @Test

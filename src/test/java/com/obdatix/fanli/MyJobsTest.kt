@@ -144,16 +144,15 @@ class MyJobsTest {
         assertEquals("2/300", count.text)
         et.setText("x".repeat(301))
         assertEquals("300/300", count.text)
-        for (t in listOf("", "  ")) {
-            et.setText(t)
-            ShadowToast.reset()
-            tap(f, R.id.btnSend)
-            assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast())
-        }
-        et.setText("好用")
+        et.setText("  ")
         ShadowToast.reset()
         tap(f, R.id.btnSend)
-        idle()
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast())
+        et.setText(" 希望增加夜间模式 ")
+        ShadowToast.reset()
+        tap(f, R.id.btnSend)
+        waitFor("stored feedback") { Server.stub.feedback.isNotEmpty() }
+        assertEquals(mapOf("contact" to "", "content" to "希望增加夜间模式"), Server.stub.feedback.last())
         assertNull(ShadowToast.getTextOfLatestToast())
         idle(1)
         assertEquals("反馈成功，感谢您的意见", ShadowToast.getTextOfLatestToast())

@@ -10,11 +10,13 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import com.soltarix.test.util.StatusBarHelper
 import com.soltarix.test.util.ToastHelper
 import com.obdatix.fanli.R
 import com.obdatix.fanli.base.BaseActivity
 import com.obdatix.fanli.databinding.ActivityFeedbackBinding
+import com.obdatix.fanli.ui.model.FeedbackModel
 
 /**
  * Feedback form with a live character counter and a send button.
@@ -68,6 +70,7 @@ class FeedbackActivity : BaseActivity() {
             return
         }
         val content = findViewById<AppCompatEditText>(R.id.etContent)?.text?.trim().toString()
+        ViewModelProvider(this).get(FeedbackModel::class.java).submitFeedback("", content)
         // The success toast is posted on the button and appears 1000 ms after the tap.
         findViewById<AppCompatButton>(R.id.btnSend).postDelayed({
             ToastHelper.showShortToast(this, getString(R.string.feed_success))
