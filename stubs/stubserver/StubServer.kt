@@ -65,11 +65,6 @@ class StubServer private constructor(requestedPort: Int, data: JsonObject) {
         server.start()
     }
 
-    fun stop() {
-        server.stop(0)
-        pool.shutdownNow()
-    }
-
     private fun handle(ex: HttpExchange) {
         var code = 200
         val reply: JsonObject = try {

@@ -20,8 +20,6 @@ class KProgressHUD private constructor(private val context: Context?) {
     fun setDimAmount(dimAmount: Float): KProgressHUD = apply { this.dimAmount = dimAmount }
 
     fun show(): KProgressHUD {
-        val context = context ?: return this
-        if (isShowing()) return this
         dialog = Dialog(context).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(ProgressBar(context))

@@ -18,8 +18,6 @@ object SpConfig {
     fun <T> get(key: String, default: T): T = when (default) {
         is Boolean -> sp.getBoolean(key, default)
         is Int -> sp.getInt(key, default)
-        is Long -> sp.getLong(key, default)
-        is Float -> sp.getFloat(key, default)
         else -> sp.getString(key, default as String?)
     } as T
 
@@ -28,8 +26,6 @@ object SpConfig {
         when (value) {
             is Boolean -> editor.putBoolean(key, value)
             is Int -> editor.putInt(key, value)
-            is Long -> editor.putLong(key, value)
-            is Float -> editor.putFloat(key, value)
             else -> editor.putString(key, value.toString())
         }
         editor.apply()

@@ -1,5 +1,5 @@
 // Stand-in for the MagicIndicator tab-strip library, which is not served: draws a plain line at the bottom, under
-// the selected title (as wide as the title, or as its text in MODE_WRAP_CONTENT).
+// the selected title's text (MODE_WRAP_CONTENT, the one mode its callers set).
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators
 
 import android.content.Context
@@ -12,11 +12,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 
 class LinePagerIndicator(context: Context) : View(context), IPagerIndicator {
     companion object {
-        const val MODE_MATCH_EDGE = 0
         const val MODE_WRAP_CONTENT = 1
     }
 
-    var mode = MODE_MATCH_EDGE
+    var mode = MODE_WRAP_CONTENT
 
     private var lineColors = intArrayOf(Color.RED)
     private var titles: List<View> = emptyList()
@@ -43,7 +42,7 @@ class LinePagerIndicator(context: Context) : View(context), IPagerIndicator {
         val title = titles.getOrNull(position) ?: return
         var left = title.left.toFloat()
         var right = title.right.toFloat()
-        if (mode == MODE_WRAP_CONTENT && title is TextView) {
+        if (title is TextView) {
             val textWidth = title.paint.measureText(title.text.toString())
             val center = (left + right) / 2
             left = center - textWidth / 2
