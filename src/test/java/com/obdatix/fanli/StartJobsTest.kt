@@ -40,10 +40,15 @@ class StartJobsTest {
         assertNull(shadowOf(w).nextStartedActivity)
         idle(1)
         assertEquals(MainActivity::class.java.name, shadowOf(w).nextStartedActivity.component!!.className)
+        assertTrue(w.isFinishing)
 
-        val again = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val again = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
         assertNull(latestDialog())
-        assertEquals(listOf("AD"), texts(again.binding.adContainer))
+        assertEquals(listOf("AD"), texts(again.get().binding.adContainer))
+        // left during the splash: main doesn't open later
+        again.pause().stop().destroy()
+        idle(6)
+        assertNull(shadowOf(again.get()).nextStartedActivity)
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.obdatix.fanli.databinding.ActivityWelBinding
 class WelcomeActivity : BaseActivity(){
 
     lateinit var binding: ActivityWelBinding
+    private val openMain = Runnable { startActivity(Intent(this, MainActivity::class.java)); finish() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,9 +33,14 @@ class WelcomeActivity : BaseActivity(){
         // Runs only after consent, on both the first-launch path and later launches.
         UmengHelper.init(this)
         SplashAdManager.startSplash(this, binding.adContainer)
-        // MainActivity starts 5000 ms after the splash begins, whatever the splash ad does. This
-        // activity is not finished here.
-        binding.adContainer.postDelayed({ startActivity(Intent(this, MainActivity::class.java)) }, 5000)
+        // MainActivity starts 5000 ms after the splash begins, whatever the splash ad does, and
+        // replaces this activity. Leaving the splash first cancels it.
+        binding.adContainer.postDelayed(openMain, 5000)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.adContainer.removeCallbacks(openMain)
     }
 
     private fun checkPrivacyDialog(){
