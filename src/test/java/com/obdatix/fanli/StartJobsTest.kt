@@ -54,6 +54,9 @@ class StartJobsTest {
     @Test
     fun tabBar() {
         Server.stub
+        // the main screen asks for dark status bar icons
+        val made = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        assertNotEquals(0, made.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
         val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val vp = a.findViewById<ViewPager>(R.id.vpMain)
         val tabs = listOf(R.id.llMainMt, R.id.llMainElm, R.id.llMainMain, R.id.llMainCourse, R.id.llMainMy)
