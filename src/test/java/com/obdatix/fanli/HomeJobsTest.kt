@@ -66,6 +66,12 @@ class HomeJobsTest {
         rv.tap("美团外卖红包天天领")
         assertNull(latestDialog())
         assertEquals("WebActivity [https://i.meituan.com, 美团]", opened())
+        // turned: the kept list and the new load still show each coupon once
+        val turned = buildActivity(CouponListActivity::class.java, (rv.context as Activity).intent).setup()
+        waitFor("coupons") { turned.get().couponList.isNotEmpty() }
+        turned.recreate()
+        settle()
+        assertEquals(2, turned.get().couponList.size)
     }
 
     @Test

@@ -60,9 +60,9 @@ class CouponListActivity : BaseActivity() {
     }
 
     private fun observeCoupons() {
-        // Each emission appends to couponList and nothing is cleared, so repeated loads accumulate
-        // entries.
+        // Each emission replaces couponList, so a load repeated after rotation lists each coupon once.
         couponListModel.getCouponListData().observe(this) { mainList ->
+            couponList.clear()
             var mData = mainList.data
             var addList = ArrayList<MainListBean>()
             addList.addAll(mData)
