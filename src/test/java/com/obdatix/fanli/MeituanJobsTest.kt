@@ -31,7 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
+import stubserver.StubServer
 
 /** Jobs 5-8: the Meituan tab (coupons, savings, search, location picker). */
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +45,11 @@ class MeituanJobsTest {
     @Before
     fun server() { Server.stub }
 
+    private lateinit var shown: ActivityController<MainActivity>
+
     private fun mtTab(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shown = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = shown.get()
         main.findViewById<View>(R.id.llMainMt).performClick()
         settle()
         return main
@@ -155,12 +160,30 @@ class MeituanJobsTest {
         assertEquals(link, shadowOf(main).nextStartedActivity.dataString)
         assertNull(latestDialog())
 
+        // 美食's answer comes after 外卖's, chosen next: 外卖 stays
+        val tabs = v.findViewById<TabLayout>(R.id.tabLayout)
+        synchronized(Server.stub) {
+            tabs.getTabAt(1)!!.view.performClick()
+            System.setProperty("fanli.server", StubServer.start().url)
+            tabs.getTabAt(0)!!.view.performClick()
+            waitFor("外卖 again") { names(m) == waimai }
+            System.setProperty("fanli.server", Server.stub.url)
+        }
+        settle()
+        assertEquals(waimai, names(m))
+
         // without a location the tap opens the picker instead
         SpConfig.put("MtLcation", "")
         row(rv, 0).findViewById<View>(R.id.tv_item_mt_money_get).performClick()
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(LocationActivity::class.java.name, pick.intent.component?.className)
         assertEquals(101, pick.requestCode)
+
+        // the phone turns: the link opened before is not opened again
+        shadowOf(main).clearNextStartedActivities()
+        shown.recreate()
+        settle()
+        assertNull(shadowOf(shown.get()).nextStartedActivity)
     }
 
     @Test

@@ -19,9 +19,11 @@ class MtFrgViewModel : ViewModel() {
     val mtLinkData = MutableLiveData<MtLink>()
     /**
      * Each fetch launches in viewModelScope, so clearing the ViewModel cancels it. Repeated calls
-     * are not deduplicated and may finish in any order.
+     * are not deduplicated and may finish in any order; a group list of another type than the
+     * latest asked for is dropped.
      */
     var repository = Repository()
+    private var groupType = 0
     //下面的
     fun fetchMainBottomList() {
         viewModelScope.launch {
@@ -39,8 +41,11 @@ class MtFrgViewModel : ViewModel() {
         type: Int, lat: Int, lon: Int, pageIndex: Int, searchText: String? = null,
         searchId: String? = null
     ) {
+        groupType = type
+        val answer = MutableLiveData<MtBean>()
+        answer.observeForever { if (type == groupType) mtBeanData.value = it }
         viewModelScope.launch {
-            repository.loadGroupList(type, lat, lon, mtBeanData, pageIndex, searchText, searchId)
+            repository.loadGroupList(type, lat, lon, answer, pageIndex, searchText, searchId)
         }
     }
 

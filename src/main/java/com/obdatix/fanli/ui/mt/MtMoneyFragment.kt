@@ -176,7 +176,7 @@ class MtMoneyFragment : BaseDataBindingFragment() {
                 openLocation()
             } else {
                 // This HUD is dismissed when the link result arrives, or in onResume after
-                // returning from the opened link.
+                // returning from the opened link; an item without a sku id dismisses it at once.
                 loadingHud = KProgressHUD.create(context)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setCancellable(true)
@@ -188,7 +188,7 @@ class MtMoneyFragment : BaseDataBindingFragment() {
                         tabType, mtList[position].couponPackDetail?.platform ?: 1,
                         it
                     )
-                }
+                } ?: loadingHud?.dismiss()
             }
         }
         showLocationDialog()
@@ -235,6 +235,9 @@ class MtMoneyFragment : BaseDataBindingFragment() {
             listAdapter!!.notifyDataSetChanged()
         }
         mtFrgViewModel.mtLinkData.observe(this){
+            // Only a tap here shows the HUD, so a link kept from before a configuration change is
+            // not opened again.
+            if (loadingHud == null) return@observe
             loadingHud?.dismiss()
             val data = it.data
 
