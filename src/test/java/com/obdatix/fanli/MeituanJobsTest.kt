@@ -260,6 +260,19 @@ class MeituanJobsTest {
         for (part in listOf("故宫", "北京", "景山前街4号", "\"lat\":\"39.9087\"", "\"lon\":\"116.3975\"")) assertTrue(saved, saved.contains(part))
         waitFor("外卖 list") { m.mtList.size == 4 }
         assertEquals(waimai, names(m))
+
+        // the phone turns: the pages come back from the saved state, and a new address still reloads
+        shown.recreate()
+        val turned = shown.get()
+        turned.findViewById<View>(R.id.llMainMt).performClick()
+        settle()
+        val g = turned.supportFragmentManager.fragments.filterIsInstance<MtGroupFragment>().single()
+        val m2 = g.childFragmentManager.fragments.filterIsInstance<MtMoneyFragment>().single()
+        assertEquals(waimai, names(m2))
+        g.requireView().findViewById<View>(R.id.locationName).performClick()
+        val near = back.replace("39.9087%2C116.3975", "39.93268%2C116.37132")
+        shadowOf(turned).receiveResult(shadowOf(turned).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("locationUrl", near))
+        waitFor("nearest first") { names(m2).first() == "双人外卖套餐" }
     }
 
     @Test

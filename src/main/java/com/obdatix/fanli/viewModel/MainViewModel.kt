@@ -33,11 +33,14 @@ class MainViewModel : ViewModel() {
     var myFragment: Fragment? = null
 
     fun setupPager(vpMain: ViewPager) {
-        mtGroupFragment = MtGroupFragment()
-        eleGroupFragment = EleGroupFragment()
-        mainFragment = MainFragment()
-        courseFragment = CourseFragment()
-        myFragment = MyFragment()
+        // After a configuration change the pages come back from the saved state under the pager
+        // adapter's tags. Those are kept, so results reach the page that is shown.
+        fun restored(position: Int) = activity.supportFragmentManager.findFragmentByTag("android:switcher:${vpMain.id}:$position")
+        mtGroupFragment = restored(0) ?: MtGroupFragment()
+        eleGroupFragment = restored(1) ?: EleGroupFragment()
+        mainFragment = restored(2) ?: MainFragment()
+        courseFragment = restored(3) ?: CourseFragment()
+        myFragment = restored(4) ?: MyFragment()
 
         fragments = ArrayList()
         // The order of insertion fixes each tab's index: 0 is mtGroupFragment, 1 ele, 2 main, 3

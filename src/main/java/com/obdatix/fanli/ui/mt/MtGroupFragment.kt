@@ -205,8 +205,9 @@ class MtGroupFragment : com.obdatix.fanli.base.BaseDataBindingFragment() {
                 //更新值
                 binding.locationName .text = locationBean.name
 
-                // Does nothing if the money page has not been created yet.
-                moneyFragment?.refreshLocation()
+                // Does nothing if the money page has not been created yet. A page restored after a
+                // configuration change is found by the pager's tag.
+                (moneyFragment ?: childFragmentManager.findFragmentByTag("f1") as MtMoneyFragment?)?.refreshLocation()
             }
         }
     }
