@@ -18,7 +18,7 @@ object ToastHelper {
             toast?.duration = Toast.LENGTH_LONG
             toast?.show()
         } else {
-            toast = Toast.makeText(context, content, Toast.LENGTH_LONG)
+            toast = Toast.makeText(context.applicationContext, content, Toast.LENGTH_LONG)
             toast?.show()
         }
     }
@@ -30,7 +30,7 @@ object ToastHelper {
             toast?.duration = Toast.LENGTH_SHORT
             toast?.show()
         } else {
-            toast = Toast.makeText(context, content, Toast.LENGTH_SHORT)
+            toast = Toast.makeText(context.applicationContext, content, Toast.LENGTH_SHORT)
             toast?.show()
         }
     }

@@ -73,8 +73,8 @@ class ElmHotFragment : BaseDataBindingFragment() {
             }
         })
 
-        binding.refreshLayout.setEnableLoadMore(true)
-        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setOnRefreshListener {
             loadData()
             // finishRefresh runs as soon as the request starts, not when the data comes back.
