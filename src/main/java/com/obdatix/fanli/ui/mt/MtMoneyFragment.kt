@@ -77,7 +77,7 @@ class MtMoneyFragment : BaseDataBindingFragment() {
         if(!isSearchMode){
             loadData()
         } else {
-            mtBinding.b.requestFocus()
+            mtBinding.etSearch.requestFocus()
         }
     }
 
@@ -119,7 +119,7 @@ class MtMoneyFragment : BaseDataBindingFragment() {
                 lat,
                 lng,
                 page,
-                if(isSearchMode) mtBinding.b.text.toString() else null,
+                if(isSearchMode) mtBinding.etSearch.text.toString() else null,
                 if(isSearchMode) searchId else null,
             )
         }
@@ -149,24 +149,24 @@ class MtMoneyFragment : BaseDataBindingFragment() {
             StaggeredGridLayoutManager.VERTICAL
         )
 
-        mtBinding.c.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
-        mtBinding.c.findViewById<RecyclerView>(R.id.recyclerView).adapter = listAdapter!!
+        mtBinding.llList.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
+        mtBinding.llList.findViewById<RecyclerView>(R.id.recyclerView).adapter = listAdapter!!
 
-        mtBinding.c.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        mtBinding.llList.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setEnableLoadMore(true)
-        mtBinding.c.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        mtBinding.llList.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setOnRefreshListener { refreshLayout ->
                 page = 1
                 searchId = ""
                 loadData()
-                mtBinding.c.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                mtBinding.llList.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             }
 
-        mtBinding.c.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        mtBinding.llList.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setOnLoadMoreListener { refreshLayout ->
                 page += 1
                 loadData()
-                mtBinding.c.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                mtBinding.llList.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
 
         listAdapter?.setFrgType(tabType)
@@ -286,18 +286,18 @@ class MtMoneyFragment : BaseDataBindingFragment() {
             )
         )
 
-        mtBinding.f.removeAllTabs()
+        mtBinding.tabLayout.removeAllTabs()
 
         for (bean in tabList) {
-            val tab =  mtBinding.f.newTab()
+            val tab =  mtBinding.tabLayout.newTab()
             tab.setCustomView(R.layout.item_mt_money_tab_list)
             val tvName = tab.customView?.findViewById<TextView>(R.id.tv_item_mt_money_tab_name)
             tvName?.text = bean.title
             tab.tag = bean
-            mtBinding.f.addTab(tab)
+            mtBinding.tabLayout.addTab(tab)
         }
 
-        mtBinding.f.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        mtBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 selectTab(tab)
                 val bean = tab?.tag
@@ -329,11 +329,11 @@ class MtMoneyFragment : BaseDataBindingFragment() {
 
         // Tabs are added before the listener, so selecting the first tab does not reach
         // onTabSelected. Its selected style is applied here directly.
-        selectTab(mtBinding.f.getTabAt(0))
+        selectTab(mtBinding.tabLayout.getTabAt(0))
 
         // Outside search mode, touching the box opens the search screen. The event is consumed so
         // the box does not take focus or show the keyboard.
-        mtBinding.b.setOnTouchListener { _, event ->
+        mtBinding.etSearch.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN && !isSearchMode) {
                 openSearch()
                 return@setOnTouchListener true
@@ -341,13 +341,13 @@ class MtMoneyFragment : BaseDataBindingFragment() {
             return@setOnTouchListener false
         }
 
-        mtBinding.a.setOnClickListener {
+        mtBinding.tvSearch.setOnClickListener {
             if (!isSearchMode) {
                 openSearch()
             } else {
                 page = 1
                 searchId = ""
-                mtBinding.b.clearFocus()
+                mtBinding.etSearch.clearFocus()
                 loadData()
                 hideKeyboard()
             }
@@ -355,7 +355,7 @@ class MtMoneyFragment : BaseDataBindingFragment() {
 
         if (isSearchMode) {
             // In search mode tabType stays 999, so the tabs are hidden and never change it.
-            mtBinding.f.visibility = View.GONE
+            mtBinding.tabLayout.visibility = View.GONE
         }
     }
 
