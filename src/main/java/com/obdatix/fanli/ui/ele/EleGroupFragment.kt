@@ -103,8 +103,7 @@ class EleGroupFragment : BaseDataBindingFragment() {
     inner class SelectPagerAdapter(fm: Fragment) :
         FragmentStateAdapter(fm) {
         override fun getItemCount(): Int {
-            // Must stay equal to titles.size, or the tabs and the pages fall out of step.
-            return 2
+            return titles.size
         }
 
         /**

@@ -13,6 +13,10 @@ import com.soltarix.test.util.StatusBarHelper
 import com.soltarix.test.log.Logger
 import com.obdatix.fanli.R
 import com.obdatix.fanli.adapter.fragment.MainFrgListAdapter
+import com.obdatix.fanli.adapter.fragment.MainFrgListAdapter.Companion.TYPE_BANNER
+import com.obdatix.fanli.adapter.fragment.MainFrgListAdapter.Companion.TYPE_ESPECIALLY
+import com.obdatix.fanli.adapter.fragment.MainFrgListAdapter.Companion.TYPE_LIST
+import com.obdatix.fanli.adapter.fragment.MainFrgListAdapter.Companion.TYPE_NAV
 import com.obdatix.fanli.base.BaseDataBindingFragment
 import com.obdatix.fanli.bean.MainBanner
 import com.obdatix.fanli.bean.MainBottomListBean
@@ -88,7 +92,7 @@ class MainFragment : BaseDataBindingFragment() {
                 // nothing for them.
                 for (item in it.data!!) {
                     if (i < 8) {
-                        val mainListBean = MainListBean(2)
+                        val mainListBean = MainListBean(TYPE_NAV)
                         mainListBean.icon = item.picurl
                         mainListBean.name = item.classname
                         mainListBean.id = item.id
@@ -101,14 +105,14 @@ class MainFragment : BaseDataBindingFragment() {
             }
         }
         mainFrgViewModel.banner().observe(this) {
-            val mainListBean = MainListBean(1)
+            val mainListBean = MainListBean(TYPE_BANNER)
             mainListBean.banner = it.data
             list.add(mainListBean)
             // 开始加载特定数据
             mainFrgViewModel.loadEspecially()
         }
         mainFrgViewModel.especially().observe(this) {
-            val mainListBean = MainListBean(3)
+            val mainListBean = MainListBean(TYPE_ESPECIALLY)
             mainListBean.espocially =  it.data
             list.add(mainListBean)
             // 开始加载底部列表
@@ -125,11 +129,11 @@ class MainFragment : BaseDataBindingFragment() {
 
     fun addPlaceholderItems() {
         // 添加一些占位项目
-        list.add(MainListBean(1)) // 占位轮播图
-        list.add(MainListBean(3))
-        // 0..5 includes both ends, so this adds 6 items of type 4.
+        list.add(MainListBean(TYPE_BANNER)) // 占位轮播图
+        list.add(MainListBean(TYPE_ESPECIALLY))
+        // 0..5 includes both ends, so this adds 6 list items.
         for (i in 0..5) {
-            list.add(MainListBean(4))
+            list.add(MainListBean(TYPE_LIST))
         }
 
         adapter!!.notifyDataSetChanged() // 通知适配器数据变化

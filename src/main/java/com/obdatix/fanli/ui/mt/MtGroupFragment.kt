@@ -1,5 +1,6 @@
 package com.obdatix.fanli.ui.mt
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -86,11 +87,8 @@ class MtGroupFragment : com.obdatix.fanli.base.BaseDataBindingFragment() {
 
 
     inner class SelectPagerAdapter(fm: Fragment) : FragmentStateAdapter(fm) {
-        /**
-         * Must equal tabTitles.size, because each tab title maps to the pager page with the same
-         * index.
-         */
-        override fun getItemCount(): Int = 2
+        // Each tab title maps to the pager page with the same index.
+        override fun getItemCount(): Int = tabTitles.size
 
         override fun createFragment(position: Int): Fragment {
             if(position == 0){
@@ -180,7 +178,7 @@ class MtGroupFragment : com.obdatix.fanli.base.BaseDataBindingFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 101) {
             //地址选择结果返回
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 //表示结果返回
                 val uri = Uri.parse(data?.getStringExtra("locationUrl"))
 

@@ -25,6 +25,7 @@ import com.google.gson.Gson
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.obdatix.fanli.R
 import com.obdatix.fanli.adapter.fragment.MtMoneyFrgListAdapter
+import com.obdatix.fanli.adapter.fragment.MtMoneyFrgListAdapter.Companion.SEARCH_TYPE
 import com.obdatix.fanli.base.BaseDataBindingFragment
 import com.obdatix.fanli.bean.LocationBean
 import com.obdatix.fanli.bean.MtListBean
@@ -47,8 +48,8 @@ class MtMoneyFragment : BaseDataBindingFragment() {
     var listAdapter: MtMoneyFrgListAdapter? = null
     private lateinit var mtBinding: FragmentMtMoneyBinding
 
-    // Tab type 999 marks the fragment as opened from search
-    val isSearchMode: Boolean get() = tabType == 999
+    // Tab type SEARCH_TYPE marks the fragment as opened from search
+    val isSearchMode: Boolean get() = tabType == SEARCH_TYPE
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -354,7 +355,7 @@ class MtMoneyFragment : BaseDataBindingFragment() {
         }
 
         if (isSearchMode) {
-            // In search mode tabType stays 999, so the tabs are hidden and never change it.
+            // In search mode tabType stays SEARCH_TYPE, so the tabs are hidden and never change it.
             mtBinding.tabLayout.visibility = View.GONE
         }
     }

@@ -5,13 +5,14 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingUtil
 import com.obdatix.fanli.R
+import com.obdatix.fanli.adapter.fragment.MtMoneyFrgListAdapter
 import com.obdatix.fanli.base.BaseActivity
 import com.obdatix.fanli.databinding.ActivityMtSearchBinding
 import com.obdatix.fanli.ui.mt.MtMoneyFragment
 import com.soltarix.test.util.StatusBarHelper
 
 /**
- * Search of the Meituan deals: MtMoneyFragment in its search mode (type 999).
+ * Search of the Meituan deals: MtMoneyFragment in its search mode.
  */
 class MtSearchActivity : BaseActivity() {
     lateinit var binding: ActivityMtSearchBinding
@@ -26,7 +27,7 @@ class MtSearchActivity : BaseActivity() {
         findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener { finish() }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.flSearch, MtMoneyFragment.newInstance(999))
+                .replace(R.id.flSearch, MtMoneyFragment.newInstance(MtMoneyFrgListAdapter.SEARCH_TYPE))
                 .commit()
         }
     }
