@@ -34,14 +34,11 @@ object SplashAdManager {
         initSdk(applicationContext, group)
     }
     fun buildAdConfig(context: Context): TTAdConfig {
-
-        val config = TTAdConfig.Builder()
+        return TTAdConfig.Builder()
             .appId(appId)
             .debug(true)
             .useMediation(true)
             .build()
-
-        return config
     }
     fun loadSplashAd(activity: Activity, group: ViewGroup?) {
         val mAdNative = TTAdSdk.getAdManager().createAdNative(activity)

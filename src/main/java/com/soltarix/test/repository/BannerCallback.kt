@@ -15,12 +15,11 @@ import org.json.JSONObject
 class BannerCallback(private val mainBannerBean: MutableLiveData<MainBanner>) : JsonHttpCallback() {
     override fun onSuccess(code: Int, response: JSONObject?) {
         Logger.e("banner==$response")
-        var banner = MainBanner()
         // A null response becomes the text "null" before parsing.
-        banner = JsonUtils.fromJson(
+        val banner = JsonUtils.fromJson(
             response.toString(),
             MainBanner::class.java
-        ) as MainBanner
+        )
 
         // setValue must run on the main thread.
         mainBannerBean.value = banner

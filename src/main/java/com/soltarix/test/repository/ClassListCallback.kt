@@ -16,15 +16,14 @@ class ClassListCallback(private val listBean: MutableLiveData<MainBottomListBean
     JsonHttpCallback(){
     override fun onSuccess(code: Int, response: JSONObject?) {
         Logger.e("CouponList==$response")
-        var hotList = MainBottomListBean()
         // A null response becomes the text "null" before parsing.
-        hotList = JsonUtils.fromJson(
+        val classList = JsonUtils.fromJson(
             response.toString(),
             MainBottomListBean::class.java
-        ) as MainBottomListBean
+        )
 
         // setValue must run on the main thread.
-        listBean.value = hotList
+        listBean.value = classList
     }
 
     override fun onFailure(code: Int, errorMsg: String) {

@@ -13,12 +13,11 @@ import org.json.JSONObject
 class ElmeApiCallback(private val listBean: MutableLiveData<MtClassListBean>):ResultCallback {
     override fun onResult(code: Int, response: JSONObject?) {
         Logger.e("elemeapi==$response")
-        var classListBean: MtClassListBean = MtClassListBean()
         // A null response becomes the text "null" before parsing.
-        classListBean = JsonUtils.fromJson(
+        val classListBean = JsonUtils.fromJson(
             response.toString(),
             MtClassListBean::class.java
-        ) as MtClassListBean
+        )
 
         listBean.value = classListBean
     }

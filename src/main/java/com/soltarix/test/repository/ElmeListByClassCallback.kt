@@ -14,14 +14,13 @@ import org.json.JSONObject
 class ElmeListByClassCallback(private val listBean: MutableLiveData<MainBottomListBean>) : ResultCallback {
     override fun onResult(code: Int, response: JSONObject?) {
         Logger.e("getNewElmList==$response")
-        var hotList = MainBottomListBean()
         // A null response becomes the text "null" before parsing.
-        hotList = JsonUtils.fromJson(
+        val list = JsonUtils.fromJson(
             response.toString(),
             MainBottomListBean::class.java
-        ) as MainBottomListBean
+        )
 
-        listBean.value = hotList
+        listBean.value = list
 
     }
 }

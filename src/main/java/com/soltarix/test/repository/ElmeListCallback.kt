@@ -14,14 +14,13 @@ import org.json.JSONObject
 class ElmeListCallback(private val listBean: MutableLiveData<MainBottomListBean>) : ResultCallback {
     override fun onResult(code: Int, response: JSONObject?) {
         Logger.e("ElmFrg getlist==$response")
-        var hotList = MainBottomListBean()
         // A null response becomes the text "null" before parsing.
-        hotList = JsonUtils.fromJson(
+        val list = JsonUtils.fromJson(
             response.toString(),
             MainBottomListBean::class.java
-        ) as MainBottomListBean
+        )
 
-        listBean.value = hotList
+        listBean.value = list
 
     }
 }

@@ -16,15 +16,14 @@ class EspeciallyCallback(private val especiallyBean: MutableLiveData<EspeciallyB
     JsonHttpCallback() {
     override fun onSuccess(code: Int, response: JSONObject?) {
         Logger.e("Hometejianlist==$response")
-        var hotList = EspeciallyBean()
         // A null response becomes the text "null" before parsing.
-        hotList = JsonUtils.fromJson(
+        val especially = JsonUtils.fromJson(
             response.toString(),
             EspeciallyBean::class.java
-        ) as EspeciallyBean
+        )
 
         // setValue must run on the main thread.
-        especiallyBean.value = hotList
+        especiallyBean.value = especially
     }
 
     override fun onFailure(code: Int, errorMsg: String) {

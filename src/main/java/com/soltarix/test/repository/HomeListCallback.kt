@@ -15,15 +15,14 @@ import org.json.JSONObject
 class HomeListCallback(private val listBean: MutableLiveData<MainBottomListBean>) : JsonHttpCallback(){
     override fun onSuccess(code: Int, response: JSONObject?) {
         Logger.e("Homelist==$response")
-        var hotList = MainBottomListBean()
         // A null response becomes the text "null" before parsing.
-        hotList = JsonUtils.fromJson(
+        val homeList = JsonUtils.fromJson(
             response.toString(),
             MainBottomListBean::class.java
-        ) as MainBottomListBean
+        )
 
         // setValue must run on the main thread.
-        listBean.value = hotList
+        listBean.value = homeList
     }
 
     override fun onFailure(code: Int, errorMsg: String) {

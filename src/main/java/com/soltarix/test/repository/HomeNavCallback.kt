@@ -15,12 +15,11 @@ import org.json.JSONObject
 class HomeNavCallback(private val mainTabBean: MutableLiveData<MainTabBean>) : JsonHttpCallback(){
     override fun onSuccess(code: Int, response: JSONObject?) {
         Logger.e("HomeNav==$response")
-        var homeNav = MainTabBean()
         // A null response becomes the text "null" before parsing.
-        homeNav = JsonUtils.fromJson(
+        val homeNav = JsonUtils.fromJson(
             response.toString(),
             MainTabBean::class.java
-        ) as MainTabBean
+        )
 
         // setValue must run on the main thread.
         mainTabBean.value = homeNav

@@ -14,12 +14,11 @@ import org.json.JSONObject
 class HotListCallback(private val listBean: MutableLiveData<MainBottomListBean>) : ResultCallback {
     override fun onResult(code: Int, response: JSONObject?) {
         Logger.e("getNewElmList==$response")
-        var hotList = MainBottomListBean()
         // A null response becomes the text "null" before parsing.
-        hotList = JsonUtils.fromJson(
+        val hotList = JsonUtils.fromJson(
             response.toString(),
             MainBottomListBean::class.java
-        ) as MainBottomListBean
+        )
 
         listBean.value = hotList
 

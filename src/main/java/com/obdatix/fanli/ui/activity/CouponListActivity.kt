@@ -63,13 +63,7 @@ class CouponListActivity : BaseActivity() {
         // Each emission replaces couponList, so a load repeated after rotation lists each coupon once.
         couponListModel.getCouponListData().observe(this) { mainList ->
             couponList.clear()
-            var mData = mainList.data
-            var addList = ArrayList<MainListBean>()
-            addList.addAll(mData)
-            var count = addList.size;
-            for (i in 0 until count) {
-                couponList.add(addList[i])
-            }
+            couponList.addAll(mainList.data)
             adapter!!.notifyDataSetChanged()
         }
 

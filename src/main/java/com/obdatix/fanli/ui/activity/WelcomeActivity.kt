@@ -48,22 +48,22 @@ class WelcomeActivity : BaseActivity(){
         // cleared.
         val isDialogShow : Boolean = SpConfig.get("privacyDialogShow", false)
         if (!isDialogShow) {
-            val mDialog = DialogFactory.createPrivacyDialog(this)
-            val mTvCancel = mDialog?.findViewById<TextView>(R.id.tv_sava_dialog_cancel)
-            val mTvConfirm = mDialog?.findViewById<TextView>(R.id.tv_sava_dialog_confirg)
+            val dialog = DialogFactory.createPrivacyDialog(this)
+            val tvCancel = dialog.findViewById<TextView>(R.id.tv_sava_dialog_cancel)
+            val tvConfirm = dialog.findViewById<TextView>(R.id.tv_sava_dialog_confirg)
             // Cancel only shows a toast and keeps the dialog open. The app does not proceed
             // without consent.
-            mTvCancel?.setOnClickListener {
+            tvCancel?.setOnClickListener {
                 //处理取消逻辑
                 ToastHelper.showShortToast(this@WelcomeActivity, "不同意无法使用本app，请您退出")
             }
             // The flag is saved before enterApp, so later launches skip straight to enterApp.
-            mTvConfirm?.setOnClickListener {
-                mDialog!!.dismiss()
+            tvConfirm?.setOnClickListener {
+                dialog.dismiss()
                 SpConfig.put("privacyDialogShow", true)
                 enterApp()
             }
-            mDialog!!.show()
+            dialog.show()
         } else {
             enterApp()
         }

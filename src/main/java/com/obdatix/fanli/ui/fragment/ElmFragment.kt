@@ -93,9 +93,8 @@ class ElmFragment : BaseDataBindingFragment() {
     private fun observeViewModel() {
         viewModel.getTopData().observe(this) {
             if (it.data != null && it.data!!.isNotEmpty()) {
-                val data = ArrayList<MainListBean>().apply { addAll(it.data!!) }
                 // Only the first item of the top data is used.
-                headerBean = data[0]
+                headerBean = it.data!![0]
                 // The price text is fixed and does not come from the loaded data.
                 topPriceText?.text = "¥ 66"
                 topGetIcon?.setOnClickListener {
@@ -104,15 +103,13 @@ class ElmFragment : BaseDataBindingFragment() {
             }
         }
         viewModel.getListData().observe(this) {
-            val data = ArrayList<MainListBean>()
             // Cleared before the empty check, so a null or empty response empties the grid.
             listBeans.clear()
             if (it.data == null || it.data!!.isEmpty()) {
                 listAdapter?.notifyDataSetChanged()
             } else {
-                data.addAll(it.data!!)
-                for (i in 0 until data.size) listBeans.add(data[i])
-                Logger.e(JsonUtils.toJson(listBeans).toString())
+                listBeans.addAll(it.data!!)
+                Logger.e(JsonUtils.toJson(listBeans))
                 listAdapter?.notifyDataSetChanged()
             }
         }

@@ -94,11 +94,9 @@ class MtFragment : BaseDataBindingFragment() {
     private fun observeData() {
         mtFrgViewModel.mainBottomList.observe(this) { bean: MainBottomListBean ->
             bean.data?.takeIf { it.isNotEmpty() }?.let { list ->
-                val resultList = ArrayList<MainListBean>()
-                resultList.addAll(list)
-                if (resultList.isNotEmpty()) {
+                if (list.isNotEmpty()) {
                     // The first item of the main list feeds only the header price and its link.
-                    headerBean = resultList[0]
+                    headerBean = list[0]
                     priceView?.text = "\u00a5 " + headerBean.jine
                     // The listener reads headerBean when clicked, so it opens the most recently
                     // received first item.
@@ -110,16 +108,12 @@ class MtFragment : BaseDataBindingFragment() {
         }
 
         mtFrgViewModel.secondaryBottomList.observe(this) { bean: MainBottomListBean ->
-            val resultList = ArrayList<MainListBean>()
             // The list is cleared before the null or empty check, so an empty response empties the
             // list and still notifies the adapter.
             listBeans.clear()
 
             bean.data?.takeIf { it.isNotEmpty() }?.let { list ->
-                resultList.addAll(list)
-                repeat(resultList.size) { index ->
-                    listBeans.add(resultList[index])
-                }
+                listBeans.addAll(list)
             }
             Logger.e(TAG, JsonUtils.toJson(listBeans))
             listAdapter!!.notifyDataSetChanged()
@@ -190,10 +184,10 @@ class MtFragment : BaseDataBindingFragment() {
     fun checkOpenCount() {
         // A missing key reads as 1, so the first launch stores 2 and only a later launch can
         // qualify.
-        var openCount = SpConfig.get("save_open_count", 1) as Int
+        var openCount = SpConfig.get("save_open_count", 1)
         // Random.nextInt(3) returns 0 to 2, so each qualifying open has a one-in-three chance; the
         // flag below is stored whether or not an activity was available to show the dialog.
-        if (openCount >= 2 && !(SpConfig.get("save_showMarket", false) as Boolean) && Random.nextInt(3) == 0) {
+        if (openCount >= 2 && !SpConfig.get("save_showMarket", false) && Random.nextInt(3) == 0) {
             hostActivity?.let { DialogFactory.createMarketDialog(it).show() }
             SpConfig.put("save_showMarket", true)
         }

@@ -13,8 +13,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.soltarix.test.storage.SpConfig
 import com.google.gson.Gson
 import com.obdatix.fanli.R
+import com.obdatix.fanli.base.BaseDataBindingFragment
 import com.obdatix.fanli.bean.LocationBean
 import com.obdatix.fanli.databinding.FragmentMtGroupBinding
+import com.obdatix.fanli.ui.activity.LocationActivity
+import com.obdatix.fanli.ui.fragment.MtFragment
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -26,7 +29,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  * 美团首页
  * 领劵，省钱
  */
-class MtGroupFragment : com.obdatix.fanli.base.BaseDataBindingFragment() {
+class MtGroupFragment : BaseDataBindingFragment() {
 
     private lateinit var binding: FragmentMtGroupBinding
 
@@ -78,7 +81,7 @@ class MtGroupFragment : com.obdatix.fanli.base.BaseDataBindingFragment() {
      * 去选择地址
      */
    private fun startLocationActivity(){
-       val intent = Intent(activity, com.obdatix.fanli.ui.activity.LocationActivity::class.java)
+       val intent = Intent(activity, LocationActivity::class.java)
        // Request code 101 must match the check in onActivityResult, or the chosen address is
        // ignored.
        activity?.startActivityForResult(intent, 101)
@@ -92,7 +95,7 @@ class MtGroupFragment : com.obdatix.fanli.base.BaseDataBindingFragment() {
 
         override fun createFragment(position: Int): Fragment {
             if(position == 0){
-                return com.obdatix.fanli.ui.fragment.MtFragment()
+                return MtFragment()
             }else{
                 // The reference is kept so a newly chosen address can be pushed to this page. It
                 // stays null until page 1 is created, and it is replaced whenever the adapter
@@ -116,9 +119,9 @@ class MtGroupFragment : com.obdatix.fanli.base.BaseDataBindingFragment() {
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val colorTransitionPagerTitleView = ColorTransitionPagerTitleView(context)
                 colorTransitionPagerTitleView.normalColor =
-                    context.resources?.getColor(R.color.c_b9b9b9)!!
+                    context.resources.getColor(R.color.c_b9b9b9)
                 colorTransitionPagerTitleView.selectedColor =
-                    context.resources?.getColor(R.color.c_44302B)!!
+                    context.resources.getColor(R.color.c_44302B)
                 colorTransitionPagerTitleView.text = tabTitles[index]
                 colorTransitionPagerTitleView.textSize = 18f
                 colorTransitionPagerTitleView.setOnClickListener {
@@ -132,7 +135,7 @@ class MtGroupFragment : com.obdatix.fanli.base.BaseDataBindingFragment() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
-                indicator.setColors(context.resources?.getColor(R.color.c_EF2F4A)!!)
+                indicator.setColors(context.resources.getColor(R.color.c_EF2F4A))
                 return indicator
             }
 
@@ -153,7 +156,7 @@ class MtGroupFragment : com.obdatix.fanli.base.BaseDataBindingFragment() {
         // keeps its layout text.
         if(oldlocation.isNotEmpty()){
             //使用旧位置
-            var oldLocationBean = gson.fromJson(oldlocation, com.obdatix.fanli.bean.LocationBean::class.java)
+            var oldLocationBean = gson.fromJson(oldlocation, LocationBean::class.java)
             // If the stored text parses to null, the label is left unchanged.
             if(oldLocationBean != null){
 

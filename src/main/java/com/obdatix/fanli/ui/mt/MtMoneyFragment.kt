@@ -222,17 +222,13 @@ class MtMoneyFragment : BaseDataBindingFragment() {
             // Kept so that the next page of the same search can pass it back. Refresh and a new
             // search reset it to "".
             this.searchId = it.searchId
-            var list = ArrayList<MtListBean>()
             // Which page the response belongs to is read from page when the response arrives. Page
             // 1 replaces the list and later pages append to it.
             if(this.page == 1){
                 this.mtList.clear()
             }
-            list.addAll(it.data)
-            for (listBean in list) {
-                mtList.add(listBean)
-            }
-            Logger.log(JsonUtils.toJson(this.mtList).toString())
+            mtList.addAll(it.data)
+            Logger.log(JsonUtils.toJson(this.mtList))
             listAdapter!!.notifyDataSetChanged()
         }
         mtFrgViewModel.mtLinkData.observe(this){
@@ -372,8 +368,8 @@ class MtMoneyFragment : BaseDataBindingFragment() {
         // as shown.
         if(SpConfig.get("locationDialogShow",false) != true){
             val dialog = DialogFactory.showLocationDialog(context!!)
-            val tvCancel = dialog?.findViewById<TextView>(R.id.tv_sava_dialog_cancel)
-            val tvConfirm = dialog?.findViewById<TextView>(R.id.tv_sava_dialog_confirg)
+            val tvCancel = dialog.findViewById<TextView>(R.id.tv_sava_dialog_cancel)
+            val tvConfirm = dialog.findViewById<TextView>(R.id.tv_sava_dialog_confirg)
             tvCancel?.setOnClickListener {
                 dialog.dismiss()
             }
