@@ -105,32 +105,32 @@ class MainViewModel : ViewModel() {
         currentTab = tab
         when (tab) {
             0 -> {
-                val myCollection =
+                val icon =
                     activity.resources.getDrawable(R.mipmap.ic_meituan_h);
-                updateTab(tab, myCollection, activity.resources.getColor(R.color.c_FCBE31))
+                updateTab(tab, icon, activity.resources.getColor(R.color.c_FCBE31))
 
             }
             1 -> {
-                val myCollection =
+                val icon =
                     activity.resources.getDrawable(R.mipmap.ic_eleme_h);
-                updateTab(tab, myCollection, activity.resources.getColor(R.color.c_1287FF))
+                updateTab(tab, icon, activity.resources.getColor(R.color.c_1287FF))
 
             }
             2 -> {
-                val myCollection =
+                val icon =
                     activity.resources.getDrawable(R.mipmap.ic_shouye_h);
-                updateTab(tab, myCollection, activity.resources.getColor(R.color.c_FE3845))
+                updateTab(tab, icon, activity.resources.getColor(R.color.c_FE3845))
 
             }
             3 -> {
-                val myCollection =
+                val icon =
                     activity.resources.getDrawable(R.mipmap.ic_jiaocheng_h);
-                updateTab(tab, myCollection, activity.resources.getColor(R.color.c_FE3845))
+                updateTab(tab, icon, activity.resources.getColor(R.color.c_FE3845))
             }
             4 -> {
-                val myCollection =
+                val icon =
                     activity.resources.getDrawable(R.mipmap.ic_wode_h);
-                updateTab(tab, myCollection, activity.resources.getColor(R.color.c_FE3845))
+                updateTab(tab, icon, activity.resources.getColor(R.color.c_FE3845))
             }
         }
     }
@@ -150,7 +150,7 @@ class MainViewModel : ViewModel() {
         val main = activity.resources.getDrawable(R.mipmap.ic_shouye_n);
         val course = activity.resources.getDrawable(R.mipmap.ic_jiaocheng_n);
         val my = activity.resources.getDrawable(R.mipmap.ic_wode_n);
-        val c = activity.resources.getColor(R.color.c_bfbfbf)
+        val normalColor = activity.resources.getColor(R.color.c_bfbfbf)
 
         val listImg = ArrayList<Drawable>()
         listImg.add(mt)
@@ -160,26 +160,26 @@ class MainViewModel : ViewModel() {
         listImg.add(my)
 
         val listTextColor = ArrayList<Int>();
-        listTextColor.add(c)
-        listTextColor.add(c)
-        listTextColor.add(c)
-        listTextColor.add(c)
-        listTextColor.add(c)
+        listTextColor.add(normalColor)
+        listTextColor.add(normalColor)
+        listTextColor.add(normalColor)
+        listTextColor.add(normalColor)
+        listTextColor.add(normalColor)
 
         mainData.tabIcons().set(listImg)
         mainData.tabTextColors().set(listTextColor)
     }
 
     /**
-     * colorRes receives a resolved colour value, not a resource id. The position must be 0..4 or
+     * color is a resolved colour value, not a resource id. The position must be 0..4 or
      * set throws IndexOutOfBoundsException.
      */
-    fun updateTab(position: Int, drawable: Drawable, colorRes: Int) {
+    fun updateTab(position: Int, drawable: Drawable, color: Int) {
         refreshTabIcons()
-        val arr1 = mainData.tabIcons().get() as ArrayList<Drawable>?
-        arr1?.set(position, drawable)
-        val arr2 = mainData.tabTextColors().get()as ArrayList<Int>?
-        arr2?.set(position, colorRes)
+        val icons = mainData.tabIcons().get() as ArrayList<Drawable>?
+        icons?.set(position, drawable)
+        val textColors = mainData.tabTextColors().get()as ArrayList<Int>?
+        textColors?.set(position, color)
 
     }
 }

@@ -26,7 +26,7 @@ class MyViewModel : ViewModel(){
     var adapter: MyListAdapter? = null
     private val beanLiveData = MutableLiveData<MyBean>()
     val bean : MutableLiveData<MyBean> = beanLiveData
-    var helper = MyRepository()
+    var repository = MyRepository()
 
     @SuppressLint("StaticFieldLeak")
     private lateinit var context: Context
@@ -46,15 +46,14 @@ class MyViewModel : ViewModel(){
         recyclerView.layoutManager = LinearLayoutManager(context)
         //设置适配器
         recyclerView.adapter = adapter!!
-        // p2 is the clicked position in myList; a type matching none of these branches does
-        // nothing.
-        adapter?.setOnItemClickListener { _, _, p2 ->
+        // An item whose type matches none of these branches does nothing.
+        adapter?.setOnItemClickListener { _, _, position ->
             when {
-                myList?.get(p2)?.type =="tj"-> ShareUtils.recommendToFriends(context)
-                myList?.get(p2)?.type =="set"-> context.startActivity(Intent(context,SetActivity::class.java))
-                myList?.get(p2)?.type =="fk"-> context.startActivity(Intent(context,FeedbackActivity::class.java))
-                myList?.get(p2)?.type =="qq"-> openQqGroup("gH4dCBCtwivZ4tnVZNQCVqtj0BUgPr4k")
-                myList?.get(p2)?.type =="tuijian"-> AppUtils.openApp(context,"com.example.socialapp")
+                myList?.get(position)?.type =="tj"-> ShareUtils.recommendToFriends(context)
+                myList?.get(position)?.type =="set"-> context.startActivity(Intent(context,SetActivity::class.java))
+                myList?.get(position)?.type =="fk"-> context.startActivity(Intent(context,FeedbackActivity::class.java))
+                myList?.get(position)?.type =="qq"-> openQqGroup("gH4dCBCtwivZ4tnVZNQCVqtj0BUgPr4k")
+                myList?.get(position)?.type =="tuijian"-> AppUtils.openApp(context,"com.example.socialapp")
             }
         }
 
@@ -111,7 +110,7 @@ class MyViewModel : ViewModel(){
     fun fetchBean(uuid: String){
         // viewModelScope cancels this load when the ViewModel is cleared.
         viewModelScope.launch {
-            helper.loadMyInfo(beanLiveData, uuid)
+            repository.loadMyInfo(beanLiveData, uuid)
         }
     }
 

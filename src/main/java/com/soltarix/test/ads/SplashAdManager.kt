@@ -29,9 +29,9 @@ object SplashAdManager {
      * Nothing is shown unless the SDK start succeeds and the splash renders. Every failure path
      * only logs.
      */
-    fun startSplash(applicationContext: Activity, group: ViewGroup?) {
+    fun startSplash(activity: Activity, group: ViewGroup?) {
         if (!adEnabled) return // 禁用态：跳过开屏
-        initSdk(applicationContext, group)
+        initSdk(activity, group)
     }
     fun buildAdConfig(context: Context): TTAdConfig {
         return TTAdConfig.Builder()
@@ -41,7 +41,7 @@ object SplashAdManager {
             .build()
     }
     fun loadSplashAd(activity: Activity, group: ViewGroup?) {
-        val mAdNative = TTAdSdk.getAdManager().createAdNative(activity)
+        val adNative = TTAdSdk.getAdManager().createAdNative(activity)
 
         val pangleSplashRequestInfo = PangleSplashRequestInfo()
         // The requested height leaves 100 px free. For example, a 1080x2340 screen asks for
@@ -58,7 +58,7 @@ object SplashAdManager {
             .build()
         Logger.d("onSplash getSp.")
         // The third argument is the load timeout, in milliseconds.
-        mAdNative.loadSplashAd(adSlot, SplashLoadListener(activity, group), 3500)
+        adNative.loadSplashAd(adSlot, SplashLoadListener(activity, group), 3500)
     }
 
     fun initSdk(activity: Activity, group: ViewGroup?) {

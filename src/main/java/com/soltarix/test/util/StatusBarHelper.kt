@@ -81,14 +81,14 @@ class StatusBarHelper {
             val layoutParams = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
             val field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE")
             val darkModeFlag = field.getInt(layoutParams)
-            val extraFlagField = clazz.getMethod("setExtraFlags", Int::class.java, Int::class.java)
+            val setExtraFlags = clazz.getMethod("setExtraFlags", Int::class.java, Int::class.java)
             
             if (dark) {
                 // setExtraFlags(value, mask): passing the flag sets the bit, and passing 0 clears
                 // it within the same mask.
-                extraFlagField.invoke(window, darkModeFlag, darkModeFlag)
+                setExtraFlags.invoke(window, darkModeFlag, darkModeFlag)
             } else {
-                extraFlagField.invoke(window, 0, darkModeFlag)
+                setExtraFlags.invoke(window, 0, darkModeFlag)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -78,7 +78,7 @@ class CouponListActivity : BaseActivity() {
             1, StaggeredGridLayoutManager.VERTICAL
         )
         findViewById<RecyclerView>(R.id.rv_list).adapter = adapter!!
-        adapter?.setOnItemClickListener { baseQuickAdapter, view1, i ->
+        adapter?.setOnItemClickListener { _, _, i ->
             if (couponList[i].classname.contains("美团")) {
                 LinkOpener.openMeituanLink(this, couponList[i].linkurl.trim())
             } else {

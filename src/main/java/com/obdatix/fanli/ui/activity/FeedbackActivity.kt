@@ -46,8 +46,8 @@ class FeedbackActivity : BaseActivity() {
             @SuppressLint("SetTextI18n")
             override fun afterTextChanged(s: Editable?) {
                 // Example: 42 characters gives "42/300".
-                val l = findViewById<AppCompatEditText>(R.id.etContent).text?.length
-                findViewById<AppCompatTextView>(R.id.tvContent).text = "${l}/300"
+                val length = findViewById<AppCompatEditText>(R.id.etContent).text?.length
+                findViewById<AppCompatTextView>(R.id.tvContent).text = "${length}/300"
             }
         })
         // 返回按钮

@@ -66,9 +66,9 @@ class MainFragment : BaseDataBindingFragment() {
         // it, not replace it.
         list = ArrayList()
         adapter = activity?.let { MainFrgListAdapter(list, it) }
-        val mLayoutManager = StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL)
+        val layoutManager = StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL)
         // requireView() throws if the fragment's view has not been created yet.
-        requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = mLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = adapter!!
         // The item is looked up by position when the click happens, so positions match the list
         // order above.
