@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
 import stubserver.StubServer
 
-/** Jobs 5-8: the Meituan tab (coupons, savings, search, location picker). */
+/** The Meituan tab: coupons, savings, search and the location picker. */
 @RunWith(RobolectricTestRunner::class)
 class MeituanJobsTest {
     private val here = """{"name":"天安门","lat":"39.9087","lon":"116.3975"}"""
