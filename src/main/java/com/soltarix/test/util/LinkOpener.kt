@@ -100,9 +100,9 @@ object LinkOpener {
         // If the prompt was already shown or the device doesn't need it, the link opens straight
         // away.
         if (!isFirst && DeviceChecker().needsOpenPrompt()) {
-            var cDlg: Dialog? = DialogFactory.createConfirmDialog(activity)
-            val btnCancel = cDlg?.findViewById<TextView>(R.id.tv_sava_dialog_cancel)
-            val btnConfirg = cDlg?.findViewById<TextView>(R.id.tv_sava_dialog_confirg)
+            val cDlg = DialogFactory.createConfirmDialog(activity)
+            val btnCancel = cDlg.findViewById<TextView>(R.id.tv_sava_dialog_cancel)
+            val btnConfirg = cDlg.findViewById<TextView>(R.id.tv_sava_dialog_confirg)
             btnCancel?.setOnClickListener {
                 onCancelClick(cDlg, it)
             }
@@ -111,7 +111,7 @@ object LinkOpener {
                 onConfirmClick(cDlg, linkUrl, activity, it)
             }
             SpConfig.put("firstOpenDialogShow", true)
-            cDlg!!.show()
+            cDlg.show()
 
         } else {
             AppInfoHelper.openLink(linkUrl, activity)

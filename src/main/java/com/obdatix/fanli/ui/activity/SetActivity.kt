@@ -55,12 +55,12 @@ class SetActivity : BaseActivity(){
 
         findViewById<View>(R.id.v_pingfen).setOnClickListener(
             View.OnClickListener {
-                gotoMiniPro(this)
+                gotoMarket(this)
             }
         )
     }
 
-    private fun gotoMiniPro(context: Context) {
+    private fun gotoMarket(context: Context) {
         try {
             val intent = Intent("android.intent.action.VIEW")
             // Searches the app store by the display name in R.string.app_name, not by package

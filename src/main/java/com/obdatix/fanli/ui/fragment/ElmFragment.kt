@@ -153,8 +153,8 @@ class ElmFragment : BaseDataBindingFragment() {
         highlightSelectedTab(tabLayout?.getTabAt(0));
     }
 
-    private fun loadClass(it: MtTabClassBean) {
-        viewModel.loadListByClass(it.id)
+    private fun loadClass(bean: MtTabClassBean) {
+        viewModel.loadListByClass(bean.id)
     }
 
     private fun highlightSelectedTab(tab: TabLayout.Tab?) {
